@@ -19,9 +19,12 @@ public class FacebookCallBack implements Session.StatusCallback {
     @Override
     public void call(Session session, SessionState state,
             Exception exception) {
-        // A user cancel ends handling here, so no pending action runs and the login type is left
-        // as it was.
-        if(exception != null && exception instanceof FacebookOperationCanceledException) return;
+        // A user cancel ends handling here, so no pending action runs, and the login type is reset
+        // so that the next plain login reports the profile.
+        if(exception != null && exception instanceof FacebookOperationCanceledException) {
+            OFacebook.mLoginType = OFacebook.LoginType.NONE;
+            return;
+        }
         onSessionStateChange(session, state, exception);
         boolean enableButtons = (session != null && session.isOpened() && state == SessionState.OPENED);
         // session is dereferenced here without a null check, even though the line above tolerates

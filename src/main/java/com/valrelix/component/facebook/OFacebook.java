@@ -1,20 +1,27 @@
 package com.valrelix.component.facebook;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
+import com.facebook.HttpMethod;
 import com.facebook.Request;
 import com.facebook.Response;
 import com.facebook.Session;
 import com.facebook.SessionState;
 import com.facebook.model.GraphUser;
 import com.facebook.widget.FacebookDialog;
+import com.facebook.widget.WebDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.cocos2dx.cpp.CallCPP;
@@ -186,16 +193,23 @@ public class OFacebook {
 	}
 
 	public static void publishFeedDialog(String name, String description) {
+		shareToWall(name, null, description, null, null);
 	}
 	
 	public static void publishFeedDialog(String name) {
+		shareToWall(name, null, null, null, null);
 	}
 	
 	public static void postToWall() {
+		publishStory();
 	}
 	
 	public static void publishFeedDialog()
 	{
+		Session session = openSession(LoginType.FEED_PUBLISH, PendingAction.NONE, null);
+		if (session != null) {
+			showWebDialog(new WebDialog.FeedDialogBuilder(AppActivity.getInstance(), session, mParams));
+		}
 	}
 
 	public static void shareToWall() {
@@ -204,6 +218,7 @@ public class OFacebook {
 	}
 
 	public static void shareToWall(String name, String caption, String description, String link, String picture) {
+		shareToFriendWall(null, null, name, caption, description, link, picture);
 	}
 
 	public static void shareToFriendWall(String friendId, String friendName) {
@@ -211,6 +226,15 @@ public class OFacebook {
 	}
 	
 	public static void shareToFriendWall(String friendId, String friendName, String name, String caption, String description, String link, String picture) {
+		Bundle params = new Bundle();
+		params.putString("to", friendId);
+		params.putString("name", name);
+		params.putString("caption", caption);
+		params.putString("description", description);
+		params.putString("link", link);
+		params.putString("picture", picture);
+		setParams(params);
+		publishFeedDialog();
 	}
 	
 	/**
@@ -253,12 +277,28 @@ public class OFacebook {
 	}
 
 	public static void sharePhotoToWall(final Bitmap bitmap, String description) {
+		mBitmap = bitmap;
+		mBitmapDescription = description;
+		Session session = openSession(LoginType.SHARE_PHOTO, PendingAction.POST_PHOTO, PERMISSIONS);
+		if (session != null) {
+			Bundle params = new Bundle();
+			params.putParcelable("picture", bitmap);
+			params.putString("message", description);
+			mBitmap = null;
+			mBitmapDescription = null;
+			new Request(session, "me/photos", params, HttpMethod.POST, null).executeAsync();
+		}
 	}
 
 	public static void setParams(Bundle param) {
+		mParams = param;
 	}
 	
 	public static void publishStory() {
+		Session session = openSession(LoginType.NONE, PendingAction.PUBLISH, PERMISSIONS);
+		if (session != null) {
+			new Request(session, "me/feed", mParams, HttpMethod.POST, null).executeAsync();
+		}
 	}
 	
 
@@ -267,6 +307,15 @@ public class OFacebook {
     }
     public static void displayFriendToInvite1() {}
     private static void displayFriendToInvite2() {
+        Session session = openSession(LoginType.INVITE_FRIEND, PendingAction.GET_LIST_FRIEND, PERMISSIONS_FRIEND);
+        if (session != null) {
+            new Request(session, "me/invitable_friends", null, HttpMethod.GET, new Request.Callback() {
+                @Override
+                public void onCompleted(Response response) {
+                    displayFriendToInvite(response);
+                }
+            }).executeAsync();
+        }
     }
 
 	private static void displayFriendToInvite3() {
@@ -274,10 +323,74 @@ public class OFacebook {
     
     private static void displayFriendToInvite(Response response)
     {
+        try {
+            JSONArray data = response.getGraphObject().getInnerJSONObject().getJSONArray("data");
+            final FBUserToInvite[] friends = new FBUserToInvite[data.length()];
+            String[] names = new String[data.length()];
+            for (int i = 0; i < data.length(); i++) {
+                JSONObject friend = data.getJSONObject(i);
+                friends[i] = new FBUserToInvite();
+                friends[i].mId = friend.getString("id");
+                friends[i].mName = names[i] = friend.getString("name");
+                friends[i].mPicture = friend.optString("picture");
+            }
+            new AlertDialog.Builder(AppActivity.getInstance()).setItems(names, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    getInstance().inviteFriendPlayApp(friends[which].mId);
+                }
+            }).show();
+        } catch (Exception e) {
+            Utils.out("OFacebook", "displayFriendToInvite: " + e.getMessage());
+        }
     }
 	
     public void inviteFriendPlayApp(String suggestedFriendsId) {
+        Session session = openSession(LoginType.SEND_REQUEST, PendingAction.NONE, null);
+        if (session != null) {
+            Bundle params = new Bundle();
+            params.putString("message", "Come and play with me!");
+            if (!suggestedFriendsId.equals("")) {
+                params.putString("suggestions", suggestedFriendsId);
+            }
+            showWebDialog(new WebDialog.RequestsDialogBuilder(AppActivity.getInstance(), session, params));
+        }
     }
+
+	/**
+	 * Returns the open session once it holds the permissions. Otherwise it returns null after
+	 * starting login with the given type, or asking for the permissions with the given action
+	 * pending, so that FacebookCallBack comes back to the caller.
+	 */
+	private static Session openSession(LoginType type, PendingAction action, List<String> permissions) {
+		Session session = Session.getActiveSession();
+		if (session == null || !session.isOpened()) {
+			mLoginType = type;
+			login();
+		} else if (permissions != null && !isSubsetOf(permissions, session.getPermissions())) {
+			mPendingAction = action;
+			Session.NewPermissionsRequest request = new Session.NewPermissionsRequest(AppActivity.getInstance(), permissions);
+			if (permissions == PERMISSIONS_FRIEND) {
+				session.requestNewReadPermissions(request);
+			} else {
+				session.requestNewPublishPermissions(request);
+			}
+		} else {
+			return session;
+		}
+		return null;
+	}
+
+	/**
+	 * Web dialogs must be built and shown on the UI thread.
+	 */
+	private static void showWebDialog(final WebDialog.Builder builder) {
+		AppActivity.getInstance().runOnUiThread(new Runnable() {
+			public void run() {
+				builder.build().show();
+			}
+		});
+	}
 
 	/**
 	 * Returns true for an empty subset. Duplicates in subset do not matter.

@@ -2,6 +2,7 @@ package com.valrelix.component.webview;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.webkit.JavascriptInterface;
 
 import org.cocos2dx.cpp.AppActivity;
 
@@ -17,6 +18,7 @@ public class WebScriptInterface {
 		this.webDialog = webDialog;
 	}
 
+	@JavascriptInterface
 	public void showLoading() {
 		// The spinner is shown only while the activity is alive and not already showing it.
 		if (!AppActivity.getInstance().isFinishing()
@@ -26,6 +28,7 @@ public class WebScriptInterface {
 		}
 	}
 
+	@JavascriptInterface
 	public void dismissLoading() {
 		if (webDialog.getSpinner() != null
 				&& webDialog.getSpinner().isShowing()) {
@@ -34,10 +37,14 @@ public class WebScriptInterface {
 	}
 
 	/**
-	 * The builder is never shown, so nothing is cleared here and the call always returns true.
+	 * Shows the title and message with cancel and ok, and returns true at once; ok clears the web
+	 * view.
 	 */
+	@JavascriptInterface
 	public boolean confirm(String title, String message) {
 		final AlertDialog.Builder dlg = new AlertDialog.Builder(appActivity);
+		dlg.setTitle(title);
+		dlg.setMessage(message);
 		dlg.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
 
 			@Override
@@ -58,12 +65,14 @@ public class WebScriptInterface {
 
 			}
 		});
+		dlg.show();
 		return true;
 	}
 
 	/**
 	 * Returns false when the activity is finishing, since no dialog can be shown then.
 	 */
+	@JavascriptInterface
 	public boolean alert(String title, String message) {
 		if (!AppActivity.getInstance().isFinishing()) {
 			AlertDialog.Builder alertBldr = new AlertDialog.Builder(appActivity);
@@ -75,6 +84,7 @@ public class WebScriptInterface {
 		return false;
 	}
 
+	@JavascriptInterface
 	public void exit() {
 		// This finishes the whole host activity, not just the web dialog.
 		AppActivity.getInstance().finish();
