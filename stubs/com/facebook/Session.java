@@ -9,8 +9,9 @@ import java.util.List;
 /**
  * Stand-in for the Facebook SDK's Session: no Facebook is reached. Nobody is signed in unless a
  * test's own call to signIn gives a token; opening then ends OPENED with it, else
- * CLOSED_LOGIN_FAILED as when the user cancels. Permission requests are granted at once. Each
- * change of state goes to the callback of the last open request.
+ * CLOSED_LOGIN_FAILED as when the user cancels. As in the SDK, only a new session can be opened.
+ * Permission requests are granted at once. Each change of state goes to the callback of the last
+ * open request.
  */
 public class Session {
 
@@ -69,6 +70,9 @@ public class Session {
 	}
 
 	public void openForRead(OpenRequest openRequest) {
+		if (mState != SessionState.CREATED) {
+			throw new UnsupportedOperationException("Session is already opened or closed: " + mState);
+		}
 		mCallback = openRequest.mCallback;
 		if (sSignedInToken == null) {
 			setState(SessionState.CLOSED_LOGIN_FAILED, new FacebookOperationCanceledException());

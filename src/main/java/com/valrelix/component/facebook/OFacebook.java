@@ -82,7 +82,7 @@ public class OFacebook {
 
 	/**
 	 * Reuses the active session unless it is missing or closed. A closed one is replaced by a new
-	 * session, which is set as active first.
+	 * session, which is set as active first. An opened one is not reopened.
 	 */
 	public static void login() {
 
@@ -96,11 +96,13 @@ public class OFacebook {
 			Session.setActiveSession(session);
 		}
 
-		// A session with a cached token, or any session that is not closed, is opened for read
-		// with this callback.
+		// A session with a cached token, or a new one, is opened for read with this callback. An
+		// opened session can't be opened again, so the callback is told that it is open.
 		if (session.getState().equals(SessionState.CREATED_TOKEN_LOADED)) {
 
 			session.openForRead(openRequest);
+		} else if (session.isOpened()) {
+			statusCallback.call(session, SessionState.OPENED, null);
 		} else if (!session.isClosed()) {
 			session.openForRead(openRequest);
 		} else {
@@ -186,7 +188,7 @@ public class OFacebook {
 					.setLink(url).build();
 					AppActivity.mUiLifecycleHelper.trackPendingDialogCall(shareDialog.present());
 				} catch (Exception e) {
-
+					Utils.out("OFacebook", "shareLink: " + e.getMessage());
 				}
 			}
 		});

@@ -5,6 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import org.cocos2dx.cpp.AppActivity;
+import org.cocos2dx.cpp.Utils;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class OnWeb {
@@ -31,6 +32,7 @@ public class OnWeb {
 						alertDialog.show();
 					}
 				} catch (Exception e) {
+					Utils.out("OnWeb", "viewWebInBox: " + e.getMessage());
 				}
 			}
 		});

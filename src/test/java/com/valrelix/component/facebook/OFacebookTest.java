@@ -76,6 +76,9 @@ public class OFacebookTest {
 		OFacebook.login(Session.getActiveSession());
 		assertEquals("onLoginFacebook: 7" + rest + "http://img/ann.jpg;" + me + ";" + AppActivity.hashkey,
 				callCpp().get(1));
+
+		OFacebook.login();
+		assertEquals(callCpp().get(0), callCpp().get(2));
 	}
 
 	@Test
