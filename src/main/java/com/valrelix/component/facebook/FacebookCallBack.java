@@ -101,9 +101,8 @@ public class FacebookCallBack implements Session.StatusCallback {
                       String fullName = user.getName();
                       String id = user.getId();
                       String accessToken = Session.getActiveSession().getAccessToken();
-                      String secrectKey = accessToken;
                       String avatar = "http://graph.facebook.com/" + id + "/picture?type=large";
-                      CallCPP.onLoginFacebook(id+";"+secrectKey
+                      CallCPP.onLoginFacebook(id+";"+accessToken
                               +";"+fullName
                               +";"+userName
                               +";"+lastName+";"+firstName

@@ -65,8 +65,7 @@ public class OFacebook {
 	public static OFacebook getInstance() {
 		if(mFacebook == null)
 		{
-			OFacebook facebook = new OFacebook();
-			mFacebook = facebook;
+			mFacebook = new OFacebook();
 		}
 		
 		return mFacebook;
@@ -135,9 +134,8 @@ public class OFacebook {
 		                  	String id = user.getId();
 		                  	
 		                  	String accessToken = Session.getActiveSession().getAccessToken();
-		                  	String secrectKey = accessToken;
 		                  	
-		                  	CallCPP.onLoginFacebook(id+";"+secrectKey
+		                  	CallCPP.onLoginFacebook(id+";"+accessToken
 		                  			+";"+fullName
 		                  			+";"+userName
 		                  			+";"+lastName+";"+firstName

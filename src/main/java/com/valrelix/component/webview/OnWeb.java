@@ -28,8 +28,7 @@ public class OnWeb {
 					// dropped instead.
 					if (!AppActivity.getInstance().isFinishing()) {
 						WebDialog.Builder builder = new WebDialog.Builder(AppActivity.getInstance(), url);
-						WebDialog alertDialog = builder.build();
-						alertDialog.show();
+						builder.build().show();
 					}
 				} catch (Exception e) {
 					Utils.out("OnWeb", "viewWebInBox: " + e.getMessage());
