@@ -26,12 +26,12 @@ public class FacebookCallBack implements Session.StatusCallback {
             return;
         }
         onSessionStateChange(session, state, exception);
-        boolean enableButtons = (session != null && session.isOpened() && state == SessionState.OPENED);
+        boolean loggedIn = (session != null && session.isOpened() && state == SessionState.OPENED);
         // session is dereferenced here without a null check, even though the line above tolerates
         // null.
         if(session.getAccessToken() != null && !session.getAccessToken().equals(""))
         {
-            if(enableButtons)
+            if(loggedIn)
             {
                 onFacebookLogin(session, state, exception);
             }

@@ -303,10 +303,10 @@ public class OFacebook {
 	
 
     public static void displayFriendToInvite() {
-        displayFriendToInvite2();
+        requestFriendsToInvite();
     }
     public static void displayFriendToInvite1() {}
-    private static void displayFriendToInvite2() {
+    private static void requestFriendsToInvite() {
         Session session = openSession(LoginType.INVITE_FRIEND, PendingAction.GET_LIST_FRIEND, PERMISSIONS_FRIEND);
         if (session != null) {
             new Request(session, "me/invitable_friends", null, HttpMethod.GET, new Request.Callback() {
